@@ -1,0 +1,17 @@
+package com.ixnetro.common.rudp;
+
+/**
+ * rudp事务锁
+ *
+ */
+public class TransLocker {
+	public byte[] transId;
+	public long createTime;
+	/**
+	 * Stores the given array reference as is.
+	 */
+	public TransLocker(byte[] intrandId, long increateTime) {
+		transId = intrandId;
+		createTime = increateTime;
+	}
+}
