@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -103,7 +104,8 @@ public class TableBean
         public Builder update()
         {
             update = true;
-            uMap = new HashMap<String, String>();
+            // kept in the order of set calls, which build pairs with uOps by position
+            uMap = new LinkedHashMap<String, String>();
             uOps = new ArrayList<Boolean>();
 
             main.append("update ").append(table).append(" set ");
