@@ -209,9 +209,6 @@ public class SignalCmdUtil {
 
 	public static Map<Integer, String> sendShowCmd(HashMap<Integer, String> param, boolean async,long srvId) throws Exception {
 		loadShowDeploys();
-		showDeploys = new ArrayList<ServiceDefine>();
-		showDeploys.add(JSON.parseObject("{\"clusterId\":0,\"extIp\":\"203.0.113.10\",\"intIp\":\"203.0.113.10\",\"srvId\":\"1031\",\"srvPort\":8005,\"srvType\":\"show\"}", ServiceDefine.class));
-		
 		if(showDeploys == null) {
 			throw new Exception("服务列表为空，请刷新REDIS缓存");
 		}
