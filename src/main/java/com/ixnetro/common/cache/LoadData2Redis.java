@@ -28,10 +28,12 @@ import org.slf4j.LoggerFactory;
 public class LoadData2Redis {
 	private static Logger logger = LoggerFactory.getLogger(LoadData2Redis.class);
 	
-	private static String url = "jdbc:mysql://203.0.113.10:3306/kkimdb1?useUnicode=true&characterEncoding=utf-8&autoReconnect=true&failOverReadOnly=false";
-	private static String cfgurl = "jdbc:mysql://203.0.113.11:3316/cfgdb?useUnicode=true&characterEncoding=utf-8&autoReconnect=true&failOverReadOnly=false";
-	private static String username = "dbuser";
-	private static String passwd = "CHANGE_ME";
+	// Addresses and account come from the dbcfg settings group.
+	private static String url = PropertyManager.getProperty("dbcfg", "db.url");
+	private static String cfgurl = PropertyManager.getProperty("dbcfg", "db.cfgurl");
+	private static String roomurl = PropertyManager.getProperty("dbcfg", "db.roomurl");
+	private static String username = PropertyManager.getProperty("dbcfg", "db.username");
+	private static String passwd = PropertyManager.getProperty("dbcfg", "db.password");
 	public static void main(String[] args) {
 		try {	
 			refresh("USERINFO");
@@ -89,7 +91,7 @@ public class LoadData2Redis {
 				ojb.put("codeKey", codeKey);
 				ojb.put("codeValue", codeValue);
 				ojb.put("codeName", codeName);
-				datas.put(cacheName, ojb.toJSONString());
+				datas.put(cacheName + ":" + codeKey + ":" + codeValue, ojb.toJSONString());
 			}
 
 			redis.mset(datas);
@@ -130,11 +132,6 @@ public class LoadData2Redis {
 	 */
 	public static void loadUserInfo(long uid){
 		try{
-			// These locals shadow the class fields only inside this method; the batch loader
-			// called below connects with the class fields.
-			String url = "jdbc:mysql://203.0.113.10:3306/kkimdb1?useUnicode=true&characterEncoding=utf-8&autoReconnect=true&failOverReadOnly=false";
-			String username = "dbuser";
-			String passwd = "CHANGE_ME";
 			// A positive uid loads just that user; 0 or a negative value pages through the whole
 			// table.
 			if (uid>0) {
@@ -297,9 +294,6 @@ public class LoadData2Redis {
 	 */
 	public static void loadChannelInfo(long channelId){
 		try{
-			String url = "jdbc:mysql://203.0.113.10:3306/kkroom1?useUnicode=true&characterEncoding=utf-8&autoReconnect=true&failOverReadOnly=false";
-			String username = "dbuser";
-			String passwd = "CHANGE_ME";
 			// A positive channelId loads one channel; otherwise all channels are paged 100 at a
 			// time as in loadUserInfo.
 			if (channelId>0) {
@@ -312,7 +306,7 @@ public class LoadData2Redis {
 			ResultSet rs = null;
 			try {
 				Class.forName("org.gjt.mm.mysql.Driver").newInstance();
-				conn = DriverManager.getConnection(url, username, passwd);
+				conn = DriverManager.getConnection(roomurl, username, passwd);
 				sql += " limit ?,?";
 				stmt = conn.prepareStatement(sql);
 				int pageSize = 100;
@@ -379,13 +373,10 @@ public class LoadData2Redis {
 		
 		int i=0;
 		try {
-			// Channels are read from the kkroom1 database, not the kkimdb1 database named by the
-			// class-level url.
-			String url = "jdbc:mysql://203.0.113.10:3306/kkroom1?useUnicode=true&characterEncoding=utf-8&autoReconnect=true&failOverReadOnly=false";
-			String username = "dbuser";
-			String passwd = "CHANGE_ME";
+			// Channels are read from the kkroom1 database (roomurl), not the kkimdb1 database named
+			// by url.
 			Class.forName("org.gjt.mm.mysql.Driver").newInstance();
-			connbasic = DriverManager.getConnection(url, username, passwd);
+			connbasic = DriverManager.getConnection(roomurl, username, passwd);
 			
 			String channelIdstr = Arrays.asList(channels).toString();
 			channelIdstr = channelIdstr.substring(1, channelIdstr.length()-1);
@@ -463,9 +454,6 @@ public class LoadData2Redis {
 		ResultSet rsbasic = null;
 		
 		try {
-			String url = "jdbc:mysql://203.0.113.10:3306/kkimdb1?useUnicode=true&characterEncoding=utf-8&autoReconnect=true&failOverReadOnly=false";
-			String username = "dbuser";
-			String passwd = "CHANGE_ME";
 			Class.forName("org.gjt.mm.mysql.Driver").newInstance();
 			connbasic = DriverManager.getConnection(url, username, passwd);
 			
