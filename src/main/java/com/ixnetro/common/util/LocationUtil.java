@@ -31,10 +31,11 @@ public class LocationUtil {
     private static double jl_wd = 111712.69150641056;
     
     /**
-     * params is appended to these URLs as is, without encoding.
+     * Settings in config.properties holding the map API's addresses. params is appended to them as
+     * is, without encoding.
      */
-    private static String url="http://restapi.amap.com/v3/assistant/coordinate/convert?coordsys=gps&key=YOUR_AMAP_KEY&locations=";
-    private static String urlAddr = "http://restapi.amap.com/v3/geocode/regeo?output=json&key=YOUR_AMAP_KEY&radius=1000&extensions=all&location=";
+    private static String url="mapConvertUrl";
+    private static String urlAddr = "mapRegeoUrl";
     /**
      * 取单点地图的坐标
      * @param params
@@ -66,7 +67,7 @@ public class LocationUtil {
         HttpConnectionParams.setSoTimeout(httpParameters, 5000);
         JSONObject jsonObject = new JSONObject();
          HttpClient httpClient = new DefaultHttpClient(httpParameters);
-         HttpGet httpGet=new HttpGet(urlAddr+params);
+         HttpGet httpGet=new HttpGet(Configure.getString(urlAddr)+params);
         try {
             HttpResponse httpResponse=httpClient.execute(httpGet);
             int statusCode= httpResponse.getStatusLine().getStatusCode();
@@ -91,7 +92,7 @@ public class LocationUtil {
         // 设置读取超时时间
         HttpConnectionParams.setSoTimeout(httpParameters, 5000);
          HttpClient httpClient = new DefaultHttpClient(httpParameters);
-         HttpGet httpGet=new HttpGet(url+params);
+         HttpGet httpGet=new HttpGet(Configure.getString(url)+params);
          try {
             HttpResponse httpResponse=httpClient.execute(httpGet);
             int statusCode= httpResponse.getStatusLine().getStatusCode();
