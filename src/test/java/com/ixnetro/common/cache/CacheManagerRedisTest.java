@@ -65,6 +65,10 @@ class CacheManagerRedisTest {
 		}
 		assertEquals("1", redis.getString("TESTCMR", "a"));
 		assertEquals(Arrays.asList("1", "2", null), redis.mgetString("TESTCMR", new String[] { "a", "b", "c" }));
+
+		// the bill and pfm pools of jediscfg reach the same Redis here
+		CacheManagerRedis.getBillInstance().setString("TESTCMR:bill", "3");
+		assertEquals("3", CacheManagerRedis.getPfmInstance().getString("TESTCMR:bill"));
 	}
 
 	@Test
