@@ -3,7 +3,7 @@ package com.ixnetro.common.util;
 public class ValidationUtil {
 
 	/**
-	 * 11位手机号码，1开头，第二位3到9；null不是手机号码
+	 * An 11-digit mobile number: 1, then 3 to 9, then nine digits. null is not one.
 	 */
 	public static boolean isMobile(String val) {
 		return val != null && val.matches("1[3-9]\\d{9}");
