@@ -21,6 +21,7 @@ public class TableBean
         private String table = null;
         private Map<String, String> wMap = null;
         private List<Object> params = null;
+        private int pos = 0; // set与where条件的参数插入位置，排在like/in/between/or的参数之前
         
         private String orderBy = ""; // order by排序数据
         private String limit = ""; // 限制条数
@@ -46,6 +47,7 @@ public class TableBean
             wMap = new HashMap<String, String>();
             this.table = table;
             this.params = params;
+            this.pos = params == null ? 0 : params.size();
         }
 
         // 插入部分
@@ -645,7 +647,7 @@ public class TableBean
                                     sql += key + " = " + "?";
                                 }
                                 
-                                params.add(value);
+                                params.add(pos++, value);
                             }
                             else
                             {
@@ -676,7 +678,7 @@ public class TableBean
                         for (String key : wMap.keySet())
                         {
                             wh.append(" and ").append(key).append("?");
-                            params.add(wMap.get(key));
+                            params.add(pos++, wMap.get(key));
                         }
                     }
                     else

@@ -57,6 +57,17 @@ class TableBeanTest {
 		assertEquals(Arrays.asList("it's", "1", "9"), params);
 
 		params.clear();
+		sql = new TableBean.Builder("stock", params).select("id").equal("qty", 20).like("name", "pen").build();
+		assertEquals("select id from stock where qty = ? and name like ?", sql);
+		assertEquals(Arrays.asList("20", "%pen%"), params);
+
+		params.clear();
+		params.add("before");
+		sql = new TableBean.Builder("stock", params).update().set("note", "x").in("id", Arrays.asList(1, 2)).build();
+		assertEquals("update stock set note = ? where id in(?,?)", sql);
+		assertEquals(Arrays.asList("before", "x", "1", "2"), params);
+
+		params.clear();
 		sql = new TableBean.Builder("t_user", params).insert().add("uid", 3).build();
 		assertEquals("insert into t_user ( `uid`) values ( ?)", sql);
 		assertEquals(Arrays.asList("3"), params);
