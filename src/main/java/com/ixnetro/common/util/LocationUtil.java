@@ -130,7 +130,7 @@ public class LocationUtil {
             // Days below 10 are zero-padded, so day 5 gives the suffix "05".
             String name = DateUtil.getYearMonth(new Timestamp(c.getTimeInMillis())) + (i < 10 ? "0" + i : i);
             StringBuilder sql = new StringBuilder();
-            sql.append("CREATE TABLE `location_data_").append(name).append("` (");
+            sql.append("CREATE TABLE `ixnetro_location_data_").append(name).append("` (");
             sql.append("`loc_id` bigint(20) NOT NULL AUTO_INCREMENT,");
             sql.append("`uid` char(12) DEFAULT NULL COMMENT '人员ID',");
             sql.append("`dev_id` char(20) NOT NULL COMMENT '设备ID',");

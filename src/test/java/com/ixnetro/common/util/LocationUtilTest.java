@@ -9,6 +9,7 @@ import com.ixnetro.stubs.MapApiStub;
 import com.sun.net.httpserver.HttpServer;
 
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Calendar;
 import java.util.List;
@@ -47,8 +48,10 @@ class LocationUtilTest {
 		c.set(2024, Calendar.FEBRUARY, 10);
 		List<String> tables = LocationUtil.createTable(c);
 		assertEquals(29, tables.size());
-		assertTrue(tables.get(0).startsWith("CREATE TABLE `location_data_20240201`"));
-		assertTrue(tables.get(28).startsWith("CREATE TABLE `location_data_20240229`"));
+		assertTrue(tables.get(0).startsWith("CREATE TABLE `ixnetro_location_data_20240201`"));
+		assertTrue(tables.get(28).startsWith("CREATE TABLE `ixnetro_location_data_20240229`"));
+		c.set(Calendar.DAY_OF_MONTH, 29);
+		String table = LocationUtil.tablename(c.getTime());
 
 		try (Connection conn = TestDb.connect(); Statement stmt = conn.createStatement()) {
 			stmt.execute("DROP DATABASE IF EXISTS location_scratch");
@@ -58,13 +61,17 @@ class LocationUtilTest {
 				for (String sql : tables) {
 					stmt.execute(sql);
 				}
-				stmt.execute("insert into location_data_20240229 (dev_id, longitude, latitude) values ('d1', 121.459, 31.2561)");
+				stmt.execute("insert into " + table + " (dev_id, longitude, latitude) values ('d1', 121.459, 31.2561)");
+				try (ResultSet rs = stmt.executeQuery("select dev_id from " + table)) {
+					assertTrue(rs.next());
+					assertEquals("d1", rs.getString(1));
+				}
 			} finally {
 				stmt.execute("DROP DATABASE location_scratch");
 			}
 		}
 
-		assertEquals("ixnetro_location_data_20240210", LocationUtil.tablename(c.getTime()));
+		assertEquals("ixnetro_location_data_20240229", table);
 		assertEquals(103, LocationUtil.getDistance(31.2561, 121.4590, 31.2562, 121.4580));
 	}
 }
