@@ -114,7 +114,7 @@ public class ProtocolUtil {
 						if(valSize>0) {
 							valArray = new byte[valSize];
 							System.arraycopy( parseData.dataArray , parseData.startPos, valArray, 0, valSize);
-							strVal = new String(valArray);
+							strVal = new String(valArray, "UTF-8");
 							 parseData.startPos += valSize;
 						}
 						resMap.put( new Integer(key), strVal);

@@ -26,6 +26,7 @@ class RudpTransportTest {
 		map.put(RudpParamDefine.cmd_param_cmd_type, "34");
 		map.put(RudpParamDefine.cmd_param_msg, new String(longValue));
 		map.put(300, "big key");
+		map.put(RudpParamDefine.cmd_param_text, "测试消息");
 		map.put(RudpParamDefine.cmd_param_note, "");
 		assertEquals(map, ProtocolUtil.decodeMap(new ParseData(ProtocolUtil.encodeMap(map))));
 	}
