@@ -464,6 +464,9 @@ public class SignalCmdUtil {
 		req.put(cmd_param_subcmd, cmd);
 		req.put(cmd_param_rid, String.valueOf(rid));
 		req.put(cmd_param_uid, String.valueOf(uid));
+		req.put(cmd_param_video_id, String.valueOf(videoId));
+		req.put(cmd_param_audio_id, String.valueOf(audioId));
+		req.put(cmd_param_mds_info, mdsServers);
 		req.put(cmd_param_time_len, "8");
 		req.put(cmd_param_count, "3");
 		Map<Integer, String> map = sendShowCmd(req,false,-1);

@@ -146,8 +146,9 @@ class SignalCmdUtilTest {
 
 		assertEquals(0, SignalCmdUtil.mediaRecord(1008L, 300000010L, "ref1", "start_record"));
 		assertNotNull(show.await(l -> l.contains(" subcmd=start_record ") && l.contains(" ref_id=ref1 "), 3000));
-		assertEquals(0, SignalCmdUtil.mediaRecord(1009L, 300000010L, "stop_record", 1L, 2L, ""));
-		assertNotNull(show.await(l -> l.contains(" subcmd=stop_record ") && l.contains(" rid=1009 "), 3000));
+		assertEquals(0, SignalCmdUtil.mediaRecord(1009L, 300000010L, "stop_record", 9001L, 9002L, "127.0.0.1:7000,127.0.0.1:7001"));
+		assertNotNull(show.await(l -> l.contains(" subcmd=stop_record ") && l.contains(" rid=1009 ") && l.contains(" video_id=9001 ")
+				&& l.contains(" audio_id=9002 ") && l.contains(" mds_info=127.0.0.1:7000,127.0.0.1:7001 "), 3000));
 		ServiceDefine one = new ServiceDefine();
 		one.extIp = "127.0.0.1";
 		one.srvPort = show.port;
