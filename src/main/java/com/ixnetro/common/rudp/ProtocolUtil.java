@@ -120,6 +120,10 @@ public class ProtocolUtil {
 						resMap.put( new Integer(key), strVal);
 						 
 					} catch(Exception e) {
+						// 数据不足或长度错误，整个map作废
+						logger.error("!!ProtocolUtil decode mapkv error",e);
+						resMap = null;
+						break;
 					}
 					
 				}
@@ -198,7 +202,7 @@ public class ProtocolUtil {
 		int kvSize = decodeSize(cbdata );
 		//多个keyval 键值对
 		if(kvSize>0) {
-			resMap = new HashMap<Integer,ParseData> (kvSize, 1);
+			resMap = new HashMap<Integer,ParseData> ();
 			byte[] valArray;
 			for(int vi=0; vi<kvSize;++vi ){
 				try {
@@ -217,6 +221,7 @@ public class ProtocolUtil {
 					}
 				}  catch(Exception e) {
 						logger.error("!!ProtocolUtil decode mapkv error"+e.toString() );				
+						break;
 				}
 			}
 	   }

@@ -200,7 +200,7 @@ public class RudpDataUtil {
 		return transData;
 	}
 	
-	public static HashMap getTransCloneData(){
+	public static synchronized HashMap getTransCloneData(){
 		HashMap map = null;
 		synchronized(transDataLocker){
 			map = (HashMap)transDataCont.clone();
@@ -208,10 +208,11 @@ public class RudpDataUtil {
 		return map;
 	}
 	
-	public static void removeTransData(String transId){
+	public static synchronized void removeTransData(String transId){
 		synchronized(transDataLocker){
 			transDataCont.remove(transId);
 		}
+		RudpMonitorUtil.removeTrans(transId);
 	}
 	
 	public static ParseData assembelBusiData(RudpTransData transData){
@@ -312,10 +313,11 @@ public class RudpDataUtil {
 	}
 	
 	public static void receiveAckPacket(RudpBlockData ackData) throws Exception{
-		if (sendDataCont.containsKey(ackData.getBlockKey())) {
-			synchronized (sendLocker) {
-				sendDataCont.remove(ackData.getBlockKey());
-			}
+		boolean valid;
+		synchronized (sendLocker) {
+			valid = sendDataCont.remove(ackData.getBlockKey()) != null;
+		}
+		if (valid) {
 			if(RudpMonitorUtil.monitorFlag){RudpMonitorUtil.receiveAck();}
 			logger.debug("有效的ACK的key"+ackData.getBlockKey());
 		} else {
@@ -447,12 +449,14 @@ public class RudpDataUtil {
 				if(reqObj == null){
 				}else{
 					if(reqObj.size() > 0){
+						synreqData.remove(seqId);
 						return reqObj;
 					}	
 				}
 			}
 			Thread.sleep(1000);
 		}
+		synreqData.remove(seqId);
 		return null;
 	}
 	

@@ -156,28 +156,28 @@ public class RudpMonitorUtil {
     /**
      * 接收ack
      */
-    public static void receiveAck() {
+    public synchronized static void receiveAck() {
         sndBlockAckNum++;
     }
 
     /**
      * error ack
      */
-    public static void errorAck() {
+    public synchronized static void errorAck() {
         errAckNum++;
     }
 
     /**
      * 重发数据报
      */
-    public static void resendBlock() {
+    public synchronized static void resendBlock() {
         resendBlockNum++;
     }
 
     /**
      * 超时检查：发送报文size
      */
-    public static void expireBlock() {
+    public synchronized static void expireBlock() {
         expireBlockNum++;
     }
 
@@ -285,7 +285,7 @@ public class RudpMonitorUtil {
      * @param transId
      * @param curtime
      */
-    public static void startTrans(String transId, long curtime) {
+    public synchronized static void startTrans(String transId, long curtime) {
         // Only the first call for a transId creates an entry. Later calls keep the original
         // firsttime.
         if(!monitorMap.containsKey(transId)) {
@@ -300,7 +300,7 @@ public class RudpMonitorUtil {
      * @param transId
      * @param curtime
      */
-    public static void endTrans(String transId, long curtime) {
+    public synchronized static void endTrans(String transId, long curtime) {
         // An unknown transId is ignored. The same rule applies in busiTrans, callTrans and
         // callokTrans.
         if(monitorMap.containsKey(transId)) {
@@ -314,7 +314,7 @@ public class RudpMonitorUtil {
      * @param transId
      * @param curtime
      */
-    public static void busiTrans(String transId, long curtime) {
+    public synchronized static void busiTrans(String transId, long curtime) {
         if(monitorMap.containsKey(transId)) {
             TransMonitor transMon = monitorMap.get(transId);
             transMon.busitime=curtime;
@@ -332,7 +332,7 @@ public class RudpMonitorUtil {
      * @param transId
      * @param curtime
      */
-    public static void callTrans(String transId, long curtime) {
+    public synchronized static void callTrans(String transId, long curtime) {
         if(monitorMap.containsKey(transId)) {
             TransMonitor transMon = monitorMap.get(transId);
             transMon.calltime=curtime;
@@ -344,7 +344,7 @@ public class RudpMonitorUtil {
      * @param transId
      * @param curtime
      */
-    public static void callokTrans(String transId, long curtime) {
+    public synchronized static void callokTrans(String transId, long curtime) {
         if(monitorMap.containsKey(transId)) {
             TransMonitor transMon = monitorMap.get(transId);
             transMon.calloktime=curtime;
@@ -356,8 +356,9 @@ public class RudpMonitorUtil {
      * @param transId
      * @param curtime
      */
-    public static void expireTrans(String transId, long curtime) {
-        // The entry is logged but left in the map. Only a known transId increments transExpireNum.
+    public synchronized static void expireTrans(String transId, long curtime) {
+        // The entry is logged but left in the map until removeTrans drops it with the transaction
+        // data. Only a known transId increments transExpireNum.
         if(monitorMap.containsKey(transId)) {
             TransMonitor monobj = monitorMap.get(transId);
             StringBuilder moninfo = new StringBuilder();
@@ -374,6 +375,14 @@ public class RudpMonitorUtil {
         }             
     }
     
+    /**
+     * 交易数据移除
+     * @param transId
+     */
+    public synchronized static void removeTrans(String transId) {
+        monitorMap.remove(transId);
+    }
+    
     public static int getTransDebug(long uid) {
         return 1;
     }
@@ -383,7 +392,7 @@ public class RudpMonitorUtil {
      * @param transId
      * @param curtime
      */
-    public static TransMonitor respTrans(String transId, long curtime) {
+    public synchronized static TransMonitor respTrans(String transId, long curtime) {
         // The transaction cost is measured from firsttime, set by the first startTrans call, to
         // this response time. Returns null for an unknown transId and records no cost in that
         // case.

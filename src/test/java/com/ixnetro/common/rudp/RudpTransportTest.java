@@ -3,12 +3,14 @@ package com.ixnetro.common.rudp;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ixnetro.common.TestContext;
 
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -32,6 +34,16 @@ class RudpTransportTest {
 	}
 
 	@Test
+	void entryCountBeyondTheDataEndsDecoding() {
+		// count 0x7fffffff, then one entry: key 1, value "a"
+		byte[] packet = new byte[] { -1, 127, -1, -1, -1, 1, 1, 'a' };
+		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> {
+			assertEquals(1, ProtocolUtil.decodeCallbakData(new ParseData(packet), false).size());
+			assertNull(ProtocolUtil.decodeMap(new ParseData(packet)));
+		});
+	}
+
+	@Test
 	void blockWhoseLengthExceedsPacketIsRefused() throws Exception {
 		byte[] data = "0123456789".getBytes();
 		RudpBlockData block = new RudpBlockData(0, "1230000177".getBytes(), 10, 1, data.length, data);
@@ -48,6 +60,7 @@ class RudpTransportTest {
 	void assemblyRefusesRepeatedAndOutOfRangeBlocks() throws Exception {
 		byte[] transId = "9990000001".getBytes();
 		byte[] data = new byte[] { 1, 2, 3 };
+		RudpMonitorUtil.startTrans(ProtocolUtil.transIdStr(transId), 1L);
 		try {
 			RudpDataUtil.assembleData(new RudpBlockData(0, transId, 10, 2, 3, data));
 			assertThrows(Exception.class, () -> RudpDataUtil.assembleData(new RudpBlockData(0, transId, 10, 2, 3, data)));
@@ -58,6 +71,8 @@ class RudpTransportTest {
 		} finally {
 			RudpDataUtil.removeTransData(ProtocolUtil.transIdStr(transId));
 		}
+		// the sweep of the transaction data drops its monitor entry too
+		assertNull(RudpMonitorUtil.respTrans(ProtocolUtil.transIdStr(transId), 2L));
 	}
 
 	/**

@@ -70,6 +70,7 @@ class SignalCmdUtilTest {
 		params.put("play_control", "1");
 		params.put("password", "secret");
 		assertEquals(0, SignalCmdUtil.modifyRoom(1001L, 300000010L, "set_room", params, 0));
+		assertTrue(RudpDataUtil.synreqData.isEmpty(), "answered requests are forgotten");
 
 		String line = sgsA.awaitCmd("subcmd=set_room", 3000);
 		assertNotNull(line);

@@ -70,9 +70,12 @@ public class RudpBusiThread implements Runnable {
 						RudpMonitorUtil.expireTrans(
 								transData.getStringTrans(),
 								System.currentTimeMillis());
-					respObj = reqObj;
-					respObj.put(RudpParamDefine.cmd_param_code,
-							SendResultEnum.BILL_ERR_GIFT_SRV_BUSY.value());
+					// A request that failed to decode keeps its invalid-message reply.
+					if (reqObj != null) {
+						respObj = reqObj;
+						respObj.put(RudpParamDefine.cmd_param_code,
+								SendResultEnum.BILL_ERR_GIFT_SRV_BUSY.value());
+					}
 				} catch (Exception e) {
 					logger.error(transData.transId + "处理超时错误", e);
 				}
