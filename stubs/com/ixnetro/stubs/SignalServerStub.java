@@ -17,9 +17,10 @@ import java.util.concurrent.Executors;
  * Stand-in for the platform's sgs, ims and show servers, which can't be had here. It binds the UDP
  * port given on its command line on 127.0.0.1 and serves with the module's own RUDP code (the
  * serving side: RudpBusiThread answers with command type 21). Each command received is printed on
- * one line of standard output, its fields by name, and answered with the request's fields and code 0.
+ * one line of standard output, its fields by name, and answered with the request's fields and code 0,
+ * or CODE when given.
  *
- * Usage: SignalServerStub PORT [SOCKET_MODE], SOCKET_MODE 1 for NIO (default) or 0 for blocking.
+ * Usage: SignalServerStub PORT [SOCKET_MODE [CODE]], SOCKET_MODE 1 for NIO (default) or 0 for blocking.
  * RudpDataUtil holds one socket per process, so each stand-in runs in its own JVM.
  */
 public class SignalServerStub implements RudpBusiSrv {
@@ -37,9 +38,11 @@ public class SignalServerStub implements RudpBusiSrv {
 	}
 
 	private final int port;
+	private final String code;
 
-	public SignalServerStub(int port) {
+	public SignalServerStub(int port, String code) {
 		this.port = port;
+		this.code = code;
 	}
 
 	@Override
@@ -54,7 +57,7 @@ public class SignalServerStub implements RudpBusiSrv {
 			System.out.flush();
 		}
 		HashMap<Integer, String> answer = new HashMap<Integer, String>(requestMap);
-		answer.put(RudpParamDefine.cmd_param_code, "0");
+		answer.put(RudpParamDefine.cmd_param_code, code);
 		return answer;
 	}
 
@@ -64,7 +67,7 @@ public class SignalServerStub implements RudpBusiSrv {
 			RudpDataUtil.initServerMode(Integer.parseInt(args[1]));
 		}
 		RudpDataUtil.initSocket(new InetSocketAddress("127.0.0.1", port));
-		RudpDataUtil.initBusiObj(Executors.newFixedThreadPool(4), new SignalServerStub(port), null, 0);
+		RudpDataUtil.initBusiObj(Executors.newFixedThreadPool(4), new SignalServerStub(port, args.length > 2 ? args[2] : "0"), null, 0);
 		RudpDataUtil.startReceiver();
 		new RudpReceiveDataManager().start();
 		new RudpSendDataManager().start();

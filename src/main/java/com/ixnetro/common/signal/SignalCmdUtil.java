@@ -38,11 +38,11 @@ public class SignalCmdUtil {
 	 * Each list stays null until loaded. It is null again after a reload finds no members in
 	 * Redis.
 	 */
-	private static transient List<ServiceDefine> sgsDeploys = null;
+	private static transient volatile List<ServiceDefine> sgsDeploys = null;
 
-	private static transient List<ServiceDefine> imsDeploys = null;
+	private static transient volatile List<ServiceDefine> imsDeploys = null;
 
-	private static transient List<ServiceDefine> showDeploys = null;
+	private static transient volatile List<ServiceDefine> showDeploys = null;
 
 	private final static Object locker = new Object();
 	
@@ -234,7 +234,7 @@ public class SignalCmdUtil {
 				+ paramForLog(param));
 		
 		// Always a synchronous send to the one given server. A reply whose code is not 0 comes
-		// back as null.
+		// back as it is, and no reply as null.
 		return sendData(param,false,showDeploys);
 	}
 	
@@ -247,23 +247,22 @@ public class SignalCmdUtil {
 		req.put(cmd_param_ref_id, refId);
 		req.put(cmd_param_time_len, "8");
 		req.put(cmd_param_count, "3");
-		// A null result from sendShowCmd becomes 0 in checkMap, so 0 here also covers a reply
-		// whose code was not 0.
+		// A null result from sendShowCmd (no reply) becomes 0 in checkMap.
 		Map<Integer, String> map = sendShowCmd(req,serviceDefine);
 		return checkMap(map);
 	}
 
 	/**
 	 * Sends to every server in order. A failure on one server is logged and the loop moves on. The
-	 * result is the last reply whose code is 0. It is null when no reply had code 0, and always
-	 * null when async, since sendDataSingle returns null then.
+	 * result is the last reply whose code is 0, else the first reply with another code. It is null
+	 * when no server replied, and always null when async, since sendDataSingle returns null then.
 	 */
 	private static Map<Integer, String> sendData(HashMap<Integer, String> param, boolean async ,List<ServiceDefine> deploys){
 		Map<Integer, String> rtn = null;
 		for(ServiceDefine srvDefine : deploys) {
 			try {
 				Map<Integer, String> map = sendDataSingle(param, async, srvDefine);
-				if(map != null && checkMap(map) == 0) {
+				if(map != null && (rtn == null || checkMap(map) == 0)) {
 					rtn = map;
 				}
 			} catch(Exception e) {
@@ -407,7 +406,7 @@ public class SignalCmdUtil {
 	}
 	
 	/**
-	 * A null map counts as success (0), which covers async sends and sendData finding no code-0
+	 * A null map counts as success (0), which covers async sends and sync sends that got no
 	 * reply. A reply without a code gives -1. A non-numeric code throws NumberFormatException.
 	 */
 	private static int checkMap(Map<Integer, String> map) throws Exception{
@@ -427,8 +426,8 @@ public class SignalCmdUtil {
 		HashMap<Integer, String> req = new HashMap<Integer, String>();
 		req.put(cmd_param_cmd_type, String.valueOf(86));
 		req.put(cmd_param_admin_cmd, "refresh_data");
-		// req is reused. When the uid loop runs, it still holds the last rid and the skip-auth
-		// entry, and all of these go to ims too.
+		// req is reused. When the uid loop runs, it still holds the skip-auth entry, which goes to
+		// ims too; the last rid is taken out first.
 		if (rid != null && rid.length > 0) {
 				for(String id : rid){
 					req.put(cmd_param_rid, id);
@@ -437,6 +436,7 @@ public class SignalCmdUtil {
 		}
 		
 		if (uid != null && uid.length > 0) {
+			req.remove(cmd_param_rid);
 			for(String id : uid){
 				req.put(cmd_param_uid, id);
 				sendImsCmd(req,true,0);
@@ -508,9 +508,9 @@ public class SignalCmdUtil {
 	    Map<Integer, String> map = sendSgsCmd(notify,false,srvId);
 	    
 	    // The same notify map, now holding the skip-auth entry, goes on to ims. Its async send
-	    // returns null, so with ims set the result is 0 whatever sgs replied.
+	    // returns null, so the result is what sgs replied.
 	    if(ims) {
-	    	map = sendImsCmd(notify,true,srvId);
+	    	sendImsCmd(notify,true,srvId);
 	    }
 	    
 	    return checkMap(map);
@@ -549,7 +549,7 @@ public class SignalCmdUtil {
 	 * @param timestamp
 	 * @return
 	 */
-	public static String genMsgId(long uid, long destId, long timestamp) {
+	public static synchronized String genMsgId(long uid, long destId, long timestamp) {
 		StringBuilder msgidstr = new StringBuilder();
 		// Worked example: uid 300000010 plus destId 300000001 is 600000011, which mod 1000000 is
 		// 11. That is below 100000, so it becomes 100011. With non-negative ids this part is

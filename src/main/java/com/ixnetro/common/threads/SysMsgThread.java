@@ -60,8 +60,8 @@ public class SysMsgThread implements Runnable {
         try {
             // 等待3秒发送通知
             Thread.sleep(3000);
-            // Any failure ends the loop, so recipients after the failing one get nothing. Only the
-            // exception message is logged, without the stack trace.
+            // Any failure ends the loop, so recipients after the failing one get nothing. The
+            // failure is logged with its stack trace.
             try {
                 if (msgType == 0) {
                     for (String val : params) {
@@ -109,7 +109,7 @@ public class SysMsgThread implements Runnable {
                     }
                 }
             } catch (Exception ee) {
-                logger.error(ee.getMessage());
+                logger.error(ee.getMessage(), ee);
             }
         } catch (Exception e) {
             logger.error("发送消息失败>>>>>>" + e.getMessage(), e);

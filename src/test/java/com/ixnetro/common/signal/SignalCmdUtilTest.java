@@ -117,6 +117,17 @@ class SignalCmdUtilTest {
 	}
 
 	@Test
+	void errorCodeOfTheServersIsReturned() throws Exception {
+		try (SignalStub failing = new SignalStub("1", "7")) {
+			SignalStub.list("sgs", failing);
+			SignalCmdUtil.reloadDeploys();
+			assertEquals(7, SignalCmdUtil.dismissRoom("1011", 0));
+			assertEquals(7, SignalCmdUtil.kickUser("1011", "300000031", true, 0));
+			assertNotNull(ims.awaitCmd("admin_cmd=force_out", 3000));
+		}
+	}
+
+	@Test
 	void asynchronousSendsArriveWithTheirFields() throws Exception {
 		SignalCmdUtil.sendMsg(0, 300000001L, "hi", "bcs");
 		assertNotNull(ims.await(l -> l.contains(" snd_id=10000") && l.contains(" msg=hi "), 3000));

@@ -21,12 +21,17 @@ public class SignalStub implements AutoCloseable {
 	private final List<String> lines = new ArrayList<String>();
 
 	public SignalStub(String socketMode) throws Exception {
+		this(socketMode, "0");
+	}
+
+	/** A stand-in that answers every command with the given code. */
+	public SignalStub(String socketMode, String code) throws Exception {
 		DatagramSocket probe = new DatagramSocket(0);
 		port = probe.getLocalPort();
 		probe.close();
 		String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
 		process = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"),
-				"com.ixnetro.stubs.SignalServerStub", String.valueOf(port), socketMode)
+				"com.ixnetro.stubs.SignalServerStub", String.valueOf(port), socketMode, code)
 				.redirectError(new File("target/stub-" + port + ".err")).start();
 		Thread reader = new Thread(() -> {
 			try (BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"))) {
