@@ -15,7 +15,7 @@ public class AppCacheManager {
         System.out.println("I am started.");
     }
 
-    public static AppCacheManager getInstance() {
+    public static synchronized AppCacheManager getInstance() {
         if (instance == null) {
             instance = new AppCacheManager();
         }
@@ -26,7 +26,7 @@ public class AppCacheManager {
     /**
      * ConcurrentHashMap rejects nulls, so a null type, key or value throws NullPointerException.
      */
-    public void put(String type, Object key, Object value) {
+    public synchronized void put(String type, Object key, Object value) {
         Map tmpMap = (Map)m_list.get(type);
         if (tmpMap == null) {
             tmpMap = new ConcurrentHashMap();

@@ -62,7 +62,7 @@ public class CacheManagerRedis {
 	 * Creates the pool for an id on first use and reuses it afterwards. For id 2 it reads keys
 	 * such as redis.host.2 from jediscfg.
 	 */
-	private static CacheManagerRedis getinstance(int id){
+	private static synchronized CacheManagerRedis getinstance(int id){
 		
 		int i = id-1;
 		if(redisman[i]==null){
@@ -896,21 +896,25 @@ public class CacheManagerRedis {
 	}
 
 	public void rollbackTrans(Transaction trans,Jedis jedis) {
-		if ( trans != null )
-			trans.discard();
-
-		if ( jedis != null )
-			jedis.close();
+		try {
+			if ( trans != null )
+				trans.discard();
+		} finally {
+			if ( jedis != null )
+				jedis.close();
+		}
 	}
 
 	@SuppressWarnings("rawtypes")
 	public List commitTrans(Transaction trans,Jedis jedis) throws Exception {
 		List res = null;
-		if ( trans != null )
-			res = trans.exec();
-
-		if ( jedis != null )
-			jedis.close();
+		try {
+			if ( trans != null )
+				res = trans.exec();
+		} finally {
+			if ( jedis != null )
+				jedis.close();
+		}
 		return res;
 	}
 }

@@ -14,7 +14,7 @@ public abstract class LocalCacheCont<T> {
 	 * instead.
 	 */
 	private final Long locker = 0L;
-	protected HashMap<String, List<T>> cache= new HashMap<String, List<T>>();
+	protected volatile HashMap<String, List<T>> cache= new HashMap<String, List<T>>();
 
 	/**
 	 * 加载数据方法，必须返回数据
@@ -46,7 +46,7 @@ public abstract class LocalCacheCont<T> {
 		throw new UnsupportedOperationException();
 	}
 
-	private boolean readLock = false;
+	private volatile boolean readLock = false;
 
 	/**
 	 * 重新载入缓存
@@ -61,7 +61,6 @@ public abstract class LocalCacheCont<T> {
 		synchronized (locker){
 			cacheMap =  loadData();
 			readLock = true;// refresh
-			cache = null;
 			cache = cacheMap;
 			readLock = false;
 		}

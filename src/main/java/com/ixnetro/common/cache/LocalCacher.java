@@ -80,11 +80,11 @@ public final class LocalCacher {
 	public static void refresh()
 	{
 		try{
-			// One failing refresh ends the loop, so the caches after it in map order keep their
-			// old data.
-			for (LocalCacheCont cache : cacheContains.values())
+			// A failing refresh is logged with its cacheId, and the caches after it are still
+			// refreshed.
+			for (String cacheId : cacheContains.keySet())
 			{
-				cache.refresh();
+				refresh(cacheId);
 			}
 		}catch(Exception e)
 		{

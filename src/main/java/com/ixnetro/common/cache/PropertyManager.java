@@ -43,6 +43,7 @@ public class PropertyManager {
 		        InputStream cfgin = PropertyManager.class.getClassLoader().getResourceAsStream(cofigFile);
 		        Properties cfgprops = new Properties();
 		        cfgprops.load(cfgin);
+		        cfgin.close();
 		        // Any exception ends this loop, so the groups after the failing one stay unloaded
 		        // and their lookups fall back to the defaults below.
 		        propMap.put(cfgname,cfgprops);

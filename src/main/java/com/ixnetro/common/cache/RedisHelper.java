@@ -392,8 +392,8 @@ public class RedisHelper {
 	 * @param uid
 	 */
 	public static Boolean checkUserOnline(long partyId,long uid){
-	    // This starts as true, so if the lookup or the parse throws, the method still returns
-	    // true.
+	    // This starts as true. If the lookup or the parse throws, the state is unknown and the
+	    // method returns false.
 	    boolean onlineFlag = true;
 	    try{
 	        String onlineUserInfo = CacheManagerRedis.getWebInstance().hget("ONLINE_PARTY:" + partyId
@@ -412,6 +412,7 @@ public class RedisHelper {
             }
 	    }catch(Exception e){
 	        e.printStackTrace();
+	        onlineFlag = false;
 	    }
 	    return onlineFlag;
 	}

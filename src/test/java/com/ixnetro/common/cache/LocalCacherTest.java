@@ -86,4 +86,27 @@ class LocalCacherTest {
 		assertTrue(Arrays.asList(manager.getTypes()).containsAll(Arrays.asList("cache", "temporary", "user")));
 		assertTrue(manager.getCachestatus().contains("user【 2 条 】"), manager.getCachestatus());
 	}
+
+	@Test
+	void putsFromSeveralThreadsUnderNewTypesAllStay() throws Exception {
+		AppCacheManager manager = AppCacheManager.getInstance();
+		Thread[] writers = new Thread[4];
+		for (int w = 0; w < writers.length; w++) {
+			String key = "w" + w;
+			writers[w] = new Thread(() -> {
+				for (int t = 0; t < 5000; t++) {
+					manager.put("race" + t, key, key);
+				}
+			});
+		}
+		for (Thread writer : writers) {
+			writer.start();
+		}
+		for (Thread writer : writers) {
+			writer.join();
+		}
+		for (int t = 0; t < 5000; t++) {
+			assertEquals(writers.length, manager.getKeys("race" + t).length, "race" + t);
+		}
+	}
 }
