@@ -47,5 +47,6 @@ public class SmsUtil {
                 logger.error("短信发送失败" + mobile, e);
             }
         }
+        httpClient.getConnectionManager().shutdown();
     }
 }

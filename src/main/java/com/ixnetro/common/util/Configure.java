@@ -37,6 +37,12 @@ public abstract class Configure {
             properties.load(in);
         } catch (IOException e) {
             logger.error(e, e);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                logger.error(e, e);
+            }
         }
     }
 

@@ -79,6 +79,8 @@ public class LocationUtil {
             }
         } catch (Exception e) {
             log.error("获取地址信息失败",e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return address;
     }
@@ -105,6 +107,8 @@ public class LocationUtil {
             }
         } catch (Exception e) {
             log.error("解析地图坐标失败",e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         // The same fallback covers a non-200 status and any error. Callers cannot tell it from a
         // real point at 0,0.

@@ -76,7 +76,7 @@ public class SFtpUtil {
 	public boolean mv(String sourcePath, String sourceFileName, String destPath, String destFileName) throws Exception {
 		final int maxRerty = 3;
 		boolean success = false;
-		for (int retry = 1; retry < maxRerty; retry ++) {
+		for (int retry = 1; retry <= maxRerty; retry ++) {
 			try {
 				StringBuilder src = new StringBuilder();
 				if (StringUtils.isNotBlank(sourcePath)) {
@@ -174,7 +174,7 @@ public class SFtpUtil {
             if (ftp.getRemotePath() != null) {
                 channel.channel.cd(ftp.getRemotePath());
             }            
-            return channel.download(localPath, destPath, fileName);
+            return channel.download(destPath + fileName, localPath, fileName);
         } catch (Exception e) {
             logger.error("download失败", e);
             return false;
@@ -189,7 +189,7 @@ public class SFtpUtil {
     public static boolean mv(Ftp ftp, String sourcePath, String sourceFileName, String destPath, String destFileName) throws Exception {
         final int maxRerty = 3;
         boolean success = false;
-        for (int retry = 1; retry < maxRerty; retry ++) {
+        for (int retry = 1; retry <= maxRerty; retry ++) {
         	FTPChannel channel = null;
             try {
             	channel = new FTPChannel(ftp.getIp(), ftp.getUsername(), ftp.getPassword());
@@ -267,8 +267,13 @@ public class SFtpUtil {
             session.setTimeout(timeout);
             session.connect();
     
-            channel = (ChannelSftp) session.openChannel("sftp");
-            channel.connect();
+            try {
+                channel = (ChannelSftp) session.openChannel("sftp");
+                channel.connect();
+            } catch (Exception e) {
+                session.disconnect();
+                throw e;
+            }
             
             LOG.debug("Connected successfully to ftpHost=" + ftpHost + ", ftpUserName=" + username
                     + ", returning: " + channel);
@@ -299,6 +304,7 @@ public class SFtpUtil {
                 channel.get(src, destPath + fileName);
                 return true;
             } catch (SftpException e) {
+                e.printStackTrace();
                 return false;
             }
         }

@@ -1,6 +1,5 @@
 package com.ixnetro.common.util;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -98,7 +97,7 @@ public class TableBean
         // 更新Map
         private boolean update = false;
         private Map<String, String> uMap = null;
-        private List<Boolean> uOps;
+        private Map<String, Boolean> uOps;
 
         /**
          * 更新部分
@@ -106,9 +105,9 @@ public class TableBean
         public Builder update()
         {
             update = true;
-            // kept in the order of set calls, which build pairs with uOps by position
+            // kept in the order of set calls; uOps holds each column's own operation
             uMap = new LinkedHashMap<String, String>();
-            uOps = new ArrayList<Boolean>();
+            uOps = new HashMap<String, Boolean>();
 
             main.append("update ").append(table).append(" set ");
 
@@ -140,7 +139,7 @@ public class TableBean
             {
                 check(key, value);
                 uMap.put(key, value);
-                uOps.add(ops);
+                uOps.put(key, ops);
             }
 
             return this;
@@ -333,7 +332,7 @@ public class TableBean
                         {
                             in.append(", ");
                         }
-                        in.append("'").append(escape(String.valueOf(value[v]))).append("'");
+                        in.append("'").append(escape(parseValue(value[v]))).append("'");
                     }
 
                     where.append(in);
@@ -634,7 +633,7 @@ public class TableBean
                         for (String key : uMap.keySet())
                         {
                             String value = uMap.get(key);
-                            Boolean ops = uOps.get(i);
+                            Boolean ops = uOps.get(key);
 
                             if (params != null)
                             {

@@ -25,7 +25,7 @@ public class WarnUtil {
      * has had no SMS for 15 minutes. Errors are logged, never thrown; a null warnType fails in
      * ConcurrentHashMap and is logged.
      */
-    public static void postWarn(String warnType, String warnInfo){
+    public static synchronized void postWarn(String warnType, String warnInfo){
         try {
             boolean sendwarn = false;
             long curtime = System.currentTimeMillis();
@@ -73,7 +73,7 @@ public class WarnUtil {
     /**
      * Same rules as postWarn, but the SMS goes to every number in alertMobiles.
      */
-    public static void postAlert(String warnType, String warnInfo){
+    public static synchronized void postAlert(String warnType, String warnInfo){
         try {
             boolean sendwarn = false;
             long curtime = System.currentTimeMillis();

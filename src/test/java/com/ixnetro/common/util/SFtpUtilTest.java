@@ -76,8 +76,8 @@ class SFtpUtilTest {
 		assertTrue(names(SFtpUtil.list(ftp(), "/in")).contains("a.txt"));
 
 		Path down = Files.createDirectories(dir.resolve("down"));
-		assertTrue(SFtpUtil.download(ftp(), "a.txt", down.toString() + "/", "copy.txt"));
-		assertEquals("hello sftp", Files.readString(down.resolve("copy.txt")));
+		assertTrue(SFtpUtil.download(ftp(), down.toString() + "/", "/in/", "a.txt"));
+		assertEquals("hello sftp", Files.readString(down.resolve("a.txt")));
 
 		assertTrue(SFtpUtil.mv(ftp(), "", "a.txt", "sub/", "b.txt"));
 		assertTrue(Files.exists(root.resolve("in/sub/b.txt")));

@@ -31,6 +31,8 @@ class TableBeanTest {
 		assertTrue(sql.contains("coins = coins - 2"), sql);
 		assertTrue(sql.contains("city = 'b'"), sql);
 		assertTrue(sql.endsWith(" where uid = '7'"), sql);
+		assertEquals("update t_user set score = score + 2, city = 'b'", new TableBean.Builder("t_user").update()
+				.set("score", 1).setAdd("score", 2).set("city", "b").build());
 	}
 
 	@Test
