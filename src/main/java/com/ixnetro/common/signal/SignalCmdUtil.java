@@ -9,6 +9,7 @@ import com.ixnetro.common.rudp.thread.RudpSendDataManager;
 import com.ixnetro.common.signal.bean.CommonNotify;
 import com.ixnetro.common.signal.bean.ServiceDefine;
 
+import static com.ixnetro.common.rudp.RudpCmdDefine.*;
 import static com.ixnetro.common.rudp.RudpParamDefine.*;
 
 import java.net.InetAddress;
@@ -240,7 +241,7 @@ public class SignalCmdUtil {
 	
 	public static int mediaRecord(long rid,long uid,String refId,String cmd, ServiceDefine serviceDefine) throws Exception{
 		HashMap<Integer, String> req = new HashMap<Integer, String>();
-		req.put(cmd_param_cmd_type, String.valueOf(86));
+		req.put(cmd_param_cmd_type, String.valueOf(cmd_type_admin_req));
 		req.put(cmd_param_subcmd, cmd);
 		req.put(cmd_param_rid, String.valueOf(rid));
 		req.put(cmd_param_uid, String.valueOf(uid));
@@ -293,7 +294,7 @@ public class SignalCmdUtil {
 	public static void sendGameNotify(Long torid,Long rouid,String type,String userInfo,String roundInfo,String wageInfo){
 		try{
 			HashMap<Integer, String> param = new HashMap<Integer, String>();
-			param.put(cmd_param_cmd_type, String.valueOf(23));
+			param.put(cmd_param_cmd_type, String.valueOf(cmd_type_game_ntf));
 			// Only positive ids are added. Both targets can be set in the same command.
 			if(torid != null && torid > 0){
 				param.put(cmd_param_to_rid, torid.toString());
@@ -356,7 +357,7 @@ public class SignalCmdUtil {
 	
 	public static void getKickedUser(String rid,long srvId) throws Exception{
 		HashMap<Integer, String> req = new HashMap<Integer, String>();
-		req.put(cmd_param_cmd_type, String.valueOf(86));
+		req.put(cmd_param_cmd_type, String.valueOf(cmd_type_admin_req));
 		req.put(cmd_param_rid, rid);
 		req.put(cmd_param_admin_cmd, "get_kicked_user");
 		sendSgsCmd(req,true,srvId);
@@ -365,7 +366,7 @@ public class SignalCmdUtil {
 
 	public static int modifyRoom(long rid,long uid,String cmd,Map<String, String> params,long srvId) throws Exception {
 		HashMap<Integer, String> req = new HashMap<Integer, String>();
-		req.put(cmd_param_cmd_type, String.valueOf(34));
+		req.put(cmd_param_cmd_type, String.valueOf(cmd_type_modify_room));
 		req.put(cmd_param_rid, String.valueOf(rid));
 		req.put(cmd_param_uid, String.valueOf(uid));
 		req.put(cmd_param_subcmd, cmd);
@@ -424,7 +425,7 @@ public class SignalCmdUtil {
 
 	public static void refreshData(String[] rid,String[] uid) throws Exception {
 		HashMap<Integer, String> req = new HashMap<Integer, String>();
-		req.put(cmd_param_cmd_type, String.valueOf(86));
+		req.put(cmd_param_cmd_type, String.valueOf(cmd_type_admin_req));
 		req.put(cmd_param_admin_cmd, "refresh_data");
 		// req is reused. When the uid loop runs, it still holds the skip-auth entry, which goes to
 		// ims too; the last rid is taken out first.
@@ -446,7 +447,7 @@ public class SignalCmdUtil {
 	
 	public static int mediaRecord(long rid,long uid,String refId,String cmd) throws Exception{
 		HashMap<Integer, String> req = new HashMap<Integer, String>();
-		req.put(cmd_param_cmd_type, String.valueOf(86));
+		req.put(cmd_param_cmd_type, String.valueOf(cmd_type_admin_req));
 		req.put(cmd_param_subcmd, cmd);
 		req.put(cmd_param_rid, String.valueOf(rid));
 		req.put(cmd_param_uid, String.valueOf(uid));
@@ -460,7 +461,7 @@ public class SignalCmdUtil {
 	
 	public static int mediaRecord(long rid,long uid,String cmd,long videoId,long audioId,String mdsServers) throws Exception{
 		HashMap<Integer, String> req = new HashMap<Integer, String>();
-		req.put(cmd_param_cmd_type, String.valueOf(86));
+		req.put(cmd_param_cmd_type, String.valueOf(cmd_type_admin_req));
 		req.put(cmd_param_subcmd, cmd);
 		req.put(cmd_param_rid, String.valueOf(rid));
 		req.put(cmd_param_uid, String.valueOf(uid));
@@ -476,7 +477,7 @@ public class SignalCmdUtil {
 	public static int addMember(String rid,String uid,String memberId,String memberName,String membership,long srvId) throws Exception{
 		
 		HashMap<Integer, String> req = new HashMap<Integer, String>();
-		req.put(cmd_param_cmd_type, String.valueOf(34));
+		req.put(cmd_param_cmd_type, String.valueOf(cmd_type_modify_room));
 		req.put(cmd_param_rid, rid);
 		req.put(cmd_param_uid, uid);
 		req.put(cmd_param_right, membership);
@@ -489,7 +490,7 @@ public class SignalCmdUtil {
 	
 	public static int dismissRoom(String rid,long srvId) throws Exception{
 		HashMap<Integer, String> notify = new HashMap<Integer, String>();
-		notify.put(cmd_param_cmd_type, String.valueOf(86));
+		notify.put(cmd_param_cmd_type, String.valueOf(cmd_type_admin_req));
 		notify.put(cmd_param_admin_cmd, "dismiss_room");
 		notify.put(cmd_param_rid, rid);
 		Map<Integer, String> map = sendSgsCmd(notify,false,srvId);
@@ -498,7 +499,7 @@ public class SignalCmdUtil {
 
 	public static int kickUser(String rid, String uid, boolean ims,long srvId) throws Exception {
 		HashMap<Integer, String> notify = new HashMap<Integer, String>();
-		notify.put(cmd_param_cmd_type, String.valueOf(86));
+		notify.put(cmd_param_cmd_type, String.valueOf(cmd_type_admin_req));
 		notify.put(cmd_param_admin_cmd, "force_out");
 		//通知uid
 		notify.put(cmd_param_uid, "10000");
@@ -523,7 +524,7 @@ public class SignalCmdUtil {
 	 */
 	public static int kickRoomUser(long rid,long uid,String type,String kickedId,long srvId) throws Exception{
 		HashMap<Integer, String> notify = new HashMap<Integer, String>();
-		notify.put(cmd_param_cmd_type, String.valueOf(86));
+		notify.put(cmd_param_cmd_type, String.valueOf(cmd_type_admin_req));
 		notify.put(cmd_param_admin_cmd, "kick_user");
 		notify.put(cmd_param_rid, String.valueOf(rid));
 		notify.put(cmd_param_uid, String.valueOf(uid));
@@ -607,7 +608,7 @@ public class SignalCmdUtil {
 			
 			long curtime = System.currentTimeMillis();
 			params.put(cmd_param_via, "bcs"); //消息发布渠道
-			params.put(cmd_param_cmd_type,String.valueOf(8)); 
+			params.put(cmd_param_cmd_type,String.valueOf(cmd_type_send_msg)); 
 			params.put(cmd_param_uid, String.valueOf(uid));
 			params.put(cmd_param_snd_id, String.valueOf(uid)); //发送人ID 
 			params.put(cmd_param_dest_id, String.valueOf(destId)); //接收人ID 
@@ -662,7 +663,7 @@ public class SignalCmdUtil {
 			
 			long curtime = System.currentTimeMillis();
 			params.put(cmd_param_via, "bcs"); //消息发布渠道
-			params.put(cmd_param_cmd_type,String.valueOf(8)); 
+			params.put(cmd_param_cmd_type,String.valueOf(cmd_type_send_msg)); 
 			params.put(cmd_param_uid, String.valueOf(uid));
 			params.put(cmd_param_snd_id, String.valueOf(senduid)); //发送人ID ,这是可能是个管理员，用于踢掉的时候发送给指定人员封禁信息
 			params.put(cmd_param_dest_id, String.valueOf(destId)); //接收人ID 
@@ -720,7 +721,7 @@ public class SignalCmdUtil {
 			
 			long curtime = System.currentTimeMillis();
 			params.put(cmd_param_via, "bcs"); //消息发布渠道
-			params.put(cmd_param_cmd_type,String.valueOf(8)); 
+			params.put(cmd_param_cmd_type,String.valueOf(cmd_type_send_msg)); 
 			params.put(cmd_param_uid, String.valueOf(uid));
 			params.put(cmd_param_snd_id, String.valueOf(uid)); //发送人ID 
 			params.put(cmd_param_dest_id, String.valueOf(destId)); //接收人ID 
@@ -767,7 +768,7 @@ public class SignalCmdUtil {
 			HashMap<Integer, String> params = new HashMap<Integer, String>();
 			long curtime = System.currentTimeMillis();
 			params.put(cmd_param_via, "bcs"); //消息发布渠道
-			params.put(cmd_param_cmd_type,String.valueOf(8)); 
+			params.put(cmd_param_cmd_type,String.valueOf(cmd_type_send_msg)); 
 			params.put(cmd_param_uid, "10000");
 			params.put(cmd_param_snd_id, "10000"); //发送人ID 
 			params.put(cmd_param_rcv_id, String.valueOf(uid)); //接收人ID

@@ -1,5 +1,6 @@
 package com.ixnetro.common.threads;
 
+import com.ixnetro.common.rudp.RudpCmdDefine;
 import com.ixnetro.common.signal.SignalCmdUtil;
 import com.ixnetro.common.signal.bean.CommonNotify;
 
@@ -83,7 +84,7 @@ public class SysMsgThread implements Runnable {
 
                         StringBuilder notifyinfo = new StringBuilder();
                         CommonNotify notify2 = new CommonNotify();
-                        notify2.setNotifyCmd(String.valueOf(10));// 一般通知
+                        notify2.setNotifyCmd(String.valueOf(RudpCmdDefine.cmd_type_broadcast));// 一般通知
                         notify2.setNotifyType("lc_stat");
                         notifyinfo.append(message);
                         notify2.setUid(10000);

@@ -74,9 +74,8 @@ public class SFtpUtil {
 	 * @throws Exception
 	 */
 	public boolean mv(String sourcePath, String sourceFileName, String destPath, String destFileName) throws Exception {
-		final int maxRerty = 3;
 		boolean success = false;
-		for (int retry = 1; retry <= maxRerty; retry ++) {
+		for (int retry = 1; retry <= maxRetry; retry ++) {
 			try {
 				StringBuilder src = new StringBuilder();
 				if (StringUtils.isNotBlank(sourcePath)) {
@@ -187,9 +186,8 @@ public class SFtpUtil {
     }
     
     public static boolean mv(Ftp ftp, String sourcePath, String sourceFileName, String destPath, String destFileName) throws Exception {
-        final int maxRerty = 3;
         boolean success = false;
-        for (int retry = 1; retry <= maxRerty; retry ++) {
+        for (int retry = 1; retry <= maxRetry; retry ++) {
         	FTPChannel channel = null;
             try {
             	channel = new FTPChannel(ftp.getIp(), ftp.getUsername(), ftp.getPassword());

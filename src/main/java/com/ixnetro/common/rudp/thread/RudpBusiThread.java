@@ -3,6 +3,7 @@ package com.ixnetro.common.rudp.thread;
 import com.ixnetro.common.rudp.ParseData;
 import com.ixnetro.common.rudp.ProtocolUtil;
 import com.ixnetro.common.rudp.RudpBusiSrv;
+import com.ixnetro.common.rudp.RudpCmdDefine;
 import com.ixnetro.common.rudp.RudpDataUtil;
 import com.ixnetro.common.rudp.RudpMonitorUtil;
 import com.ixnetro.common.rudp.RudpParamDefine;
@@ -114,7 +115,7 @@ public class RudpBusiThread implements Runnable {
 			// overwritten with 21.
 			if (respObj != null) {
 				respObj.put(RudpParamDefine.cmd_param_cmd_type,
-						String.valueOf(21));
+						String.valueOf(RudpCmdDefine.cmd_type_ack));
 				RudpDataUtil.sendDataAsyn(respObj, transData.remoteAddr,
 						transData.getStringTrans());
 			}

@@ -2,6 +2,7 @@ package com.ixnetro.common.rudp.thread;
 
 import com.ixnetro.common.rudp.ParseData;
 import com.ixnetro.common.rudp.ProtocolUtil;
+import com.ixnetro.common.rudp.RudpCmdDefine;
 import com.ixnetro.common.rudp.RudpDataUtil;
 import com.ixnetro.common.rudp.RudpParamDefine;
 import com.ixnetro.common.rudp.RudpResponseSrv;
@@ -58,7 +59,7 @@ public class RudpResponseThread implements Runnable {
 						&& respObj.containsKey(RudpParamDefine.cmd_param_cmd_type)
 						&& respObj.get(
 								RudpParamDefine.cmd_param_cmd_type).equals(
-								String.valueOf(21))) {
+								String.valueOf(RudpCmdDefine.cmd_type_ack))) {
 					// When crypt_data matches a key already in synreqData, the reply is stored
 					// under that key instead of going to srvResp; otherwise srvResp handles it,
 					// and a null srvResp drops it.
