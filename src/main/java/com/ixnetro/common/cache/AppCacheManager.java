@@ -89,12 +89,12 @@ public class AppCacheManager {
 
     public String[] getTypes() {
         TreeMap map = new TreeMap();
-        String ll[] = (String[])(String[])m_list.keySet().toArray(new String[0]);
+        String ll[] = (String[])m_list.keySet().toArray(new String[0]);
         for (int i = 0; i < ll.length; i++) {
             map.put(ll[i], null);
         }
 
-        return (String[])(String[])map.keySet().toArray(new String[0]);
+        return (String[])map.keySet().toArray(new String[0]);
     }
 
     /**
@@ -104,12 +104,12 @@ public class AppCacheManager {
     public String getCachestatus() {
         TreeMap map = new TreeMap();
 
-        String ll[] = (String[])(String[])m_list.keySet().toArray(new String[0]);
+        String ll[] = (String[])m_list.keySet().toArray(new String[0]);
         for (int i = 0; i < ll.length; i++) {
             map.put(ll[i], null);
         }
 
-        ll = (String[])(String[])map.keySet().toArray(new String[0]);
+        ll = (String[])map.keySet().toArray(new String[0]);
         StringBuffer buffer = new StringBuffer();
 
         for (int i = 0; i < ll.length; i++) {

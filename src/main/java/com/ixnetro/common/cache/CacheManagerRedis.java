@@ -74,8 +74,8 @@ public class CacheManagerRedis {
 	
 	public static void main(String args[]){
 		try {
-			CacheManagerRedis redisWeb =CacheManagerRedis.getWebInstance();;
-			CacheManagerRedis redisBill =CacheManagerRedis.getWebInstance();;
+			CacheManagerRedis redisWeb =CacheManagerRedis.getWebInstance();
+			CacheManagerRedis redisBill =CacheManagerRedis.getWebInstance();
 		} catch (Exception e) {
 			System.out.println(e);
 		}

@@ -117,7 +117,7 @@ public class ProtocolUtil {
 							strVal = new String(valArray, "UTF-8");
 							 parseData.startPos += valSize;
 						}
-						resMap.put( new Integer(key), strVal);
+						resMap.put( key, strVal);
 						 
 					} catch(Exception e) {
 						// 数据不足或长度错误，整个map作废
@@ -213,10 +213,10 @@ public class ProtocolUtil {
 						System.arraycopy( cbdata.dataArray , cbdata.startPos, valArray, 0, valSize);
 						cbdata.startPos += valSize;
 						ParseData paramdata = new ParseData(valArray);
-						resMap.put(new Integer(key), paramdata) ;
+						resMap.put(key, paramdata) ;
 						if(debuginfo) logger.debug("##ProtocolUtil decode mapkv: key"+key+";valsize-"+valSize+"");
 					}else {
-						resMap.put(new Integer(key), null) ;
+						resMap.put(key, null) ;
 						if(debuginfo) logger.debug("##ProtocolUtil decode mapkv: key"+key+";val-null");
 					}
 				}  catch(Exception e) {

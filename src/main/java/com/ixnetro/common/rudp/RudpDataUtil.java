@@ -446,12 +446,9 @@ public class RudpDataUtil {
 		for(int i=0;i<10;i++){
 			if(synreqData.containsKey(seqId)){
 				Map<Integer,String> reqObj = synreqData.get(seqId);
-				if(reqObj == null){
-				}else{
-					if(reqObj.size() > 0){
-						synreqData.remove(seqId);
-						return reqObj;
-					}	
+				if(reqObj != null && reqObj.size() > 0){
+					synreqData.remove(seqId);
+					return reqObj;
 				}
 			}
 			Thread.sleep(1000);
@@ -474,8 +471,7 @@ public class RudpDataUtil {
 		byte[] prearray = ProtocolUtil.encodeMap(dataobj);
 		byte[] dataarray = new byte[prearray.length+4];
 		dataarray[0] = predata;
-		byte[] sizearray = new byte[3];
-		sizearray = ProtocolUtil.int2sizebyte(prearray.length);
+		byte[] sizearray = ProtocolUtil.int2sizebyte(prearray.length);
 		System.arraycopy(sizearray, 0, dataarray, 1, 3);
 		System.arraycopy(prearray, 0, dataarray, 4, prearray.length);
 		

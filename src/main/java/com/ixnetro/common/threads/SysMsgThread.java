@@ -70,7 +70,7 @@ public class SysMsgThread implements Runnable {
                         if (msgMap != null) {
                             // When msgMap is given, it must hold every entry of params. A missing
                             // key unboxes null and throws.
-                            msgId = (long) msgMap.get(val);
+                            msgId = msgMap.get(val);
                         }
                         // 发对Uid
                         SignalCmdUtil.sendMsgByUMsgId(uid, 10000, Long.parseLong(val), message, sendType,msgId);

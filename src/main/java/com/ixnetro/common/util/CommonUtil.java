@@ -2,7 +2,6 @@ package com.ixnetro.common.util;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.alibaba.fastjson.parser.Feature;
 import com.ixnetro.common.result.DataResult;
 import com.ixnetro.common.result.ResultBase;
 import com.ixnetro.common.result.ResultBaseArray;
@@ -25,7 +24,7 @@ public class CommonUtil {
 	public static <T> ResultBase<T> parseJson(String json, Class<T> klazz){
 		// The type parameter is erased at runtime, so obj comes back as plain JSON structure. It
 		// is written back to a string and parsed again with klazz to get a real T.
-		ResultBase<T> base = JSON.parseObject(json, new TypeReference<ResultBase<T>>(){}, new Feature[0]);
+		ResultBase<T> base = JSON.parseObject(json, new TypeReference<ResultBase<T>>(){});
 		T object = JSON.parseObject(JSON.toJSONString(base.getObj()), klazz);
 		base.setObj(object);
 		return base;
@@ -39,7 +38,7 @@ public class CommonUtil {
 	 */
 	public static <T> ResultBaseArray<T> parseArray(String json, Class<T> klazz){
 		// Same two-step parse as parseJson, for a list held in obj.
-		ResultBaseArray<T> base = JSON.parseObject(json, new TypeReference<ResultBaseArray<T>>(){}, new Feature[0]);
+		ResultBaseArray<T> base = JSON.parseObject(json, new TypeReference<ResultBaseArray<T>>(){});
 		List<T> object = JSON.parseArray(JSON.toJSONString(base.getObj()), klazz);
 		base.setObj(object);
 		return base;
@@ -52,7 +51,7 @@ public class CommonUtil {
 	 */
 	public static <T> DataResult<T> parseDataArray(String json, Class<T> klazz){
 		// Same two-step parse, applied to rows.
-		DataResult<T> base = JSON.parseObject(json, new TypeReference<DataResult<T>>(){}, new Feature[0]);
+		DataResult<T> base = JSON.parseObject(json, new TypeReference<DataResult<T>>(){});
 		List<T> object = JSON.parseArray(JSON.toJSONString(base.getRows()), klazz);
 		base.setRows(object);
 		return base;
@@ -78,7 +77,7 @@ public class CommonUtil {
 	
 	public static Map<String, Object> toMap(Object obj){
 		// Goes through a JSON string, so the keys are the names fastjson writes for obj.
-		return JSON.parseObject(JSON.toJSONString(obj), new TypeReference<Map<String, Object>>(){}, new Feature[0]);
+		return JSON.parseObject(JSON.toJSONString(obj), new TypeReference<Map<String, Object>>(){});
 	}
 
 }

@@ -34,7 +34,6 @@ public class MapTools {
     }
 
     public static void main(String[] args) {
-        MapTools mapTools = new MapTools();
         List<Point2D.Double> polygon = new ArrayList<Point2D.Double>();
         double x1 = 121.476680;
         double y1 = 31.239189;

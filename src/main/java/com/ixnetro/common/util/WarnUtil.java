@@ -42,7 +42,7 @@ public class WarnUtil {
             if (warnstartMap.containsKey(warnType)) {
                 stattime = warnstartMap.get(warnType);
             }else {
-                warnstartMap.put(warnType, new Long(curtime));
+                warnstartMap.put(warnType, curtime);
             }
             long warnnum = 0;
             if (warnnumMap.containsKey(warnType)) {
@@ -52,13 +52,13 @@ public class WarnUtil {
             // A window older than 10 minutes restarts the count at 1 from this call.
             if (curtime - stattime > 1000 * 60 * 10){ //超过10分钟
                 warnnum = 1;
-                warnstartMap.put(warnType, new Long(curtime));
+                warnstartMap.put(warnType, curtime);
             }
             warnnumMap.put(warnType, warnnum);
 
             // Example: calls at minutes 0, 2, 4 and 6 send on the fourth call.
             if (sendwarn && warnnum > 3L) {
-                warnMap.put(warnType, new Long(curtime));
+                warnMap.put(warnType, curtime);
                 SmsUtil.sendWarningInfo(warnInfo, defaultWarnMobile);
                 // After a send the count drops to 0 and the window is cleared, so the next call
                 // opens a new one.
@@ -89,7 +89,7 @@ public class WarnUtil {
             if (warnstartMap.containsKey(warnType)) {
                 stattime = warnstartMap.get(warnType);
             }else {
-                warnstartMap.put(warnType, new Long(curtime));
+                warnstartMap.put(warnType, curtime);
             }
             long warnnum = 0;
             if (warnnumMap.containsKey(warnType)) {
@@ -98,12 +98,12 @@ public class WarnUtil {
             warnnum += 1;
             if (curtime - stattime > 1000 * 60 * 10){ //超过10分钟
                 warnnum = 1;
-                warnstartMap.put(warnType, new Long(curtime));
+                warnstartMap.put(warnType, curtime);
             }
             warnnumMap.put(warnType, warnnum);
 
             if (sendwarn && warnnum > 3L) {
-                warnMap.put(warnType, new Long(curtime));
+                warnMap.put(warnType, curtime);
                 SmsUtil.sendWarningInfo(warnInfo, alertMobiles);
                 warnnumMap.put(warnType, 0L);
                 warnstartMap.remove(warnType);

@@ -1,6 +1,6 @@
 package com.ixnetro.common.ffmpeg.cmd;
 
-public abstract interface IStringGetter
+public interface IStringGetter
 {
-  public abstract void dealString(String str);
+  void dealString(String str);
 }
