@@ -89,9 +89,9 @@ public class AppCacheManager {
 
     public String[] getTypes() {
         TreeMap map = new TreeMap();
-        String ll[] = (String[])m_list.keySet().toArray(new String[0]);
-        for (int i = 0; i < ll.length; i++) {
-            map.put(ll[i], null);
+        String types[] = (String[])m_list.keySet().toArray(new String[0]);
+        for (int i = 0; i < types.length; i++) {
+            map.put(types[i], null);
         }
 
         return (String[])map.keySet().toArray(new String[0]);
@@ -104,19 +104,19 @@ public class AppCacheManager {
     public String getCachestatus() {
         TreeMap map = new TreeMap();
 
-        String ll[] = (String[])m_list.keySet().toArray(new String[0]);
-        for (int i = 0; i < ll.length; i++) {
-            map.put(ll[i], null);
+        String types[] = (String[])m_list.keySet().toArray(new String[0]);
+        for (int i = 0; i < types.length; i++) {
+            map.put(types[i], null);
         }
 
-        ll = (String[])map.keySet().toArray(new String[0]);
+        types = (String[])map.keySet().toArray(new String[0]);
         StringBuffer buffer = new StringBuffer();
 
-        for (int i = 0; i < ll.length; i++) {
+        for (int i = 0; i < types.length; i++) {
             if (i > 0) {
                 buffer.append("\n");
             }
-            buffer.append(ll[i]).append("【 " + ((Map)m_list.get(ll[i])).size() + " 条 】");
+            buffer.append(types[i]).append("【 " + ((Map)m_list.get(types[i])).size() + " 条 】");
         }
         return buffer.toString();
     }

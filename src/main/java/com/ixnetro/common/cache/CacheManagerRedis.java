@@ -278,14 +278,14 @@ public class CacheManagerRedis {
 	public void mset(Map<String, String> keyvalues) throws Exception{
 		Jedis jedis=_pool.getResource();
 		try{
-		List<String> redisvalus =new ArrayList<String>();
+		List<String> redisValues =new ArrayList<String>();
 		Set<String> keySet =keyvalues.keySet();
 		// Flattens the map to key, value, key, value, which is the argument layout MSET expects.
 		for(String key:keySet){
-			redisvalus.add(key);
-			redisvalus.add(keyvalues.get(key));
+			redisValues.add(key);
+			redisValues.add(keyvalues.get(key));
 		}
-		jedis.mset(redisvalus.toArray(new String[0]));
+		jedis.mset(redisValues.toArray(new String[0]));
 	
 		}catch(Exception e){
 			logger.error("",e);

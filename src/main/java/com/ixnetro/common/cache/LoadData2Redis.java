@@ -84,14 +84,14 @@ public class LoadData2Redis {
 			stmtbasic = connbasic.prepareStatement(sql);
 			rsbasic = stmtbasic.executeQuery();
 			while (rsbasic.next()) {
-				JSONObject ojb = new JSONObject();
+				JSONObject obj = new JSONObject();
 				String codeKey = rsbasic.getString(1);
 				String codeValue = rsbasic.getString(2);
 				String codeName = rsbasic.getString(3);
-				ojb.put("codeKey", codeKey);
-				ojb.put("codeValue", codeValue);
-				ojb.put("codeName", codeName);
-				datas.put(cacheName + ":" + codeKey + ":" + codeValue, ojb.toJSONString());
+				obj.put("codeKey", codeKey);
+				obj.put("codeValue", codeValue);
+				obj.put("codeName", codeName);
+				datas.put(cacheName + ":" + codeKey + ":" + codeValue, obj.toJSONString());
 			}
 
 			redis.mset(datas);
@@ -241,15 +241,15 @@ public class LoadData2Redis {
 				String uname = rsbasic.getString(2);
 				// Users with a null or empty user_name are not cached.
 				if (uname!=null && uname.length()>0){
-					JSONObject ojb = new JSONObject();
+					JSONObject obj = new JSONObject();
 					// getLong returns 0 for SQL NULL, so a missing party_id is cached as 0.
 					Long uid = rsbasic.getLong(1);
 					Long partyId = rsbasic.getLong(3);
-					ojb.put("uid", uid);
-					ojb.put("userName", uname);
-					ojb.put("partyId", partyId);
+					obj.put("uid", uid);
+					obj.put("userName", uname);
+					obj.put("partyId", partyId);
 					// Key form is USERINFO:<uid>, for example USERINFO:123.
-					datas.put(cacheName+":"+uid, ojb.toJSONString());
+					datas.put(cacheName+":"+uid, obj.toJSONString());
 					i++;
 				}
 			}
@@ -389,7 +389,7 @@ public class LoadData2Redis {
 			stmtbasic = connbasic.prepareStatement(sql);
 			rsbasic = stmtbasic.executeQuery();
 			while (rsbasic.next()) {
-				JSONObject ojb = new JSONObject();
+				JSONObject obj = new JSONObject();
 				Long channelId = rsbasic.getLong(1);
 				Long partyId = rsbasic.getLong(2);
 				String channelName = rsbasic.getString(3);
@@ -398,14 +398,14 @@ public class LoadData2Redis {
 				Long isPublic = rsbasic.getLong(5);
 				Long maxCount = rsbasic.getLong(6);
 				Long adminUid = rsbasic.getLong(7);
-				ojb.put("channelId", channelId);
-				ojb.put("partyId", partyId);
-				ojb.put("channelName", channelName);
-				ojb.put("channelType", channelType);
-				ojb.put("isPublic", isPublic);
-				ojb.put("maxCount", maxCount);
-				ojb.put("adminUid", adminUid);
-				datas.put(cacheName+":"+channelId, ojb.toJSONString());
+				obj.put("channelId", channelId);
+				obj.put("partyId", partyId);
+				obj.put("channelName", channelName);
+				obj.put("channelType", channelType);
+				obj.put("isPublic", isPublic);
+				obj.put("maxCount", maxCount);
+				obj.put("adminUid", adminUid);
+				datas.put(cacheName+":"+channelId, obj.toJSONString());
 				i++;
 			}
 
@@ -464,12 +464,12 @@ public class LoadData2Redis {
 				// Rows whose org_name (column 2) is null or empty are skipped.
 				String uname = rsbasic.getString(2);
 				if (uname!=null && uname.length()>0){
-					JSONObject ojb = new JSONObject();
+					JSONObject obj = new JSONObject();
 					Long orgId = rsbasic.getLong(1);
 					String orgName = rsbasic.getString(2);
-					ojb.put("orgId", orgId);
-					ojb.put("orgName", orgName);
-					datas.put(cacheName+":"+orgId, ojb.toJSONString());
+					obj.put("orgId", orgId);
+					obj.put("orgName", orgName);
+					datas.put(cacheName+":"+orgId, obj.toJSONString());
 				}
 			}
 
@@ -657,18 +657,18 @@ public class LoadData2Redis {
 				}
 				while (rs.next()){
 					hasdata= true;
-					JSONObject ojb = new JSONObject();
+					JSONObject obj = new JSONObject();
 					for (int i=1;i<=cols;i++){
 						// Every value is stored as a string under its column label. A NULL column
 						// gives a null value, which fastjson leaves out of the string by default.
-						ojb.put(rsmd.getColumnLabel(i), rs.getString(i));
+						obj.put(rsmd.getColumnLabel(i), rs.getString(i));
 					}
 					String cacheKey = "";
 					for(int col:keycols){
 						cacheKey += ":"+rs.getString(col);
 					}
 					cacheKey = cacheKey.substring(1);
-					redis.setString(cacheName, cacheKey,  ojb.toJSONString(), 0);
+					redis.setString(cacheName, cacheKey,  obj.toJSONString(), 0);
 				}
 				pageId++;
 			}
@@ -741,11 +741,11 @@ public class LoadData2Redis {
 				}
 				while (rs.next()){
 					hasdata= true;
-					JSONObject ojb = new JSONObject();
+					JSONObject obj = new JSONObject();
 					for (int i=1;i<=cols;i++){
-						ojb.put(rsmd.getColumnLabel(i), rs.getString(i));
+						obj.put(rsmd.getColumnLabel(i), rs.getString(i));
 					}
-					redis.sadd(cacheName, key, 0, ojb.toJSONString());
+					redis.sadd(cacheName, key, 0, obj.toJSONString());
 				}
 				pageId++;
 			}

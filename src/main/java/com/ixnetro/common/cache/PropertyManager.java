@@ -38,9 +38,9 @@ public class PropertyManager {
         
 		    while (iterator.hasNext()){
 		    	String  cfgname = String.valueOf(iterator.next());
-		    	String cofigFile = props.getProperty(cfgname);
-		    	logger.error(cofigFile);
-		        InputStream cfgin = PropertyManager.class.getClassLoader().getResourceAsStream(cofigFile);
+		    	String configFile = props.getProperty(cfgname);
+		    	logger.error(configFile);
+		        InputStream cfgin = PropertyManager.class.getClassLoader().getResourceAsStream(configFile);
 		        Properties cfgprops = new Properties();
 		        cfgprops.load(cfgin);
 		        cfgin.close();

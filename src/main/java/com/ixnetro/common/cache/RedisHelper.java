@@ -68,15 +68,15 @@ public class RedisHelper {
 	 */
 	public static void setUname(long uid, String uname,long partyId){
 		try{
-            JSONObject ojb = new JSONObject();
-            ojb.put("uid",uid);
-            ojb.put("userName",uname);
-            ojb.put("partyId",partyId);
+            JSONObject obj = new JSONObject();
+            obj.put("uid",uid);
+            obj.put("userName",uname);
+            obj.put("partyId",partyId);
 
 			Map< String,String>  datas = new HashMap< String,String>();
 			// The record is written under USERINFO:<uid>, the same prefix and id that the readers
 			// pass to getString. Writing the same uid again replaces the whole record.
-			datas.put("USERINFO:"+uid, ojb.toJSONString());
+			datas.put("USERINFO:"+uid, obj.toJSONString());
 			CacheManagerRedis.getWebInstance().mset(datas);
 		}catch(Exception e){
 			e.printStackTrace();
@@ -169,16 +169,16 @@ public class RedisHelper {
 	 */
 	public static void setChannelInfo(long channelId,long partyId, String channelName,long channelType,long isPublic,long maxCount,long adminUid){
 		try{
-            JSONObject ojb = new JSONObject();
-            ojb.put("channelId",channelId);
-            ojb.put("partyId",partyId);
-            ojb.put("channelName",channelName);
-            ojb.put("channelType",channelType);
-            ojb.put("isPublic",isPublic);
-            ojb.put("maxCount",maxCount);
-            ojb.put("adminUid",adminUid);
+            JSONObject obj = new JSONObject();
+            obj.put("channelId",channelId);
+            obj.put("partyId",partyId);
+            obj.put("channelName",channelName);
+            obj.put("channelType",channelType);
+            obj.put("isPublic",isPublic);
+            obj.put("maxCount",maxCount);
+            obj.put("adminUid",adminUid);
 			Map< String,String>  datas = new HashMap< String,String>();
-			datas.put("CHANNELINFO:"+channelId, ojb.toJSONString());
+			datas.put("CHANNELINFO:"+channelId, obj.toJSONString());
 			CacheManagerRedis.getWebInstance().mset(datas);
 		}catch(Exception e){
 			e.printStackTrace();
@@ -227,12 +227,12 @@ public class RedisHelper {
 	 */
 	public static void setIxnetroOrg(long orgId,String orgName){
 		try{
-            JSONObject ojb = new JSONObject();
-            ojb.put("orgId",orgId);
-            ojb.put("orgName",orgName);
+            JSONObject obj = new JSONObject();
+            obj.put("orgId",orgId);
+            obj.put("orgName",orgName);
 
 			Map< String,String>  datas = new HashMap< String,String>();
-			datas.put("ORGINFO:"+orgId, ojb.toJSONString());
+			datas.put("ORGINFO:"+orgId, obj.toJSONString());
 			CacheManagerRedis.getWebInstance().mset(datas);
 		}catch(Exception e){
 			e.printStackTrace();
@@ -273,11 +273,11 @@ public class RedisHelper {
     //设置用户定位状态
     public static void setUserLocationState(String tel,Long locationState) {
     	try{
-            JSONObject ojb = new JSONObject();
-            ojb.put("tel",tel);
-            ojb.put("locationState",locationState);
+            JSONObject obj = new JSONObject();
+            obj.put("tel",tel);
+            obj.put("locationState",locationState);
             Map< String,String>  datas = new HashMap< String,String>();
-            datas.put("LOCATION_STATE:"+tel, ojb.toJSONString());
+            datas.put("LOCATION_STATE:"+tel, obj.toJSONString());
             CacheManagerRedis.getWebInstance().mset(datas);
         }catch(Exception e){
 
@@ -695,14 +695,14 @@ public class RedisHelper {
 		//设置ios token
 		public static void setIosToken(long uid,String deviceToken,String voipToken) {
 			try{
-	            JSONObject ojb = new JSONObject();
-	            ojb.put("uid",uid);
-	            ojb.put("deviceToken",deviceToken);
-	            ojb.put("voipToken",voipToken);
+	            JSONObject obj = new JSONObject();
+	            obj.put("uid",uid);
+	            obj.put("deviceToken",deviceToken);
+	            obj.put("voipToken",voipToken);
 				Map< String,String>  datas = new HashMap< String,String>();
 				// The whole token record is stored as JSON. getIosToken returns that JSON string,
 				// not a single token.
-				datas.put("IOSTOKEN:"+uid, ojb.toJSONString());
+				datas.put("IOSTOKEN:"+uid, obj.toJSONString());
 				CacheManagerRedis.getWebInstance().mset(datas);
 			}catch(Exception e){
 				e.printStackTrace();

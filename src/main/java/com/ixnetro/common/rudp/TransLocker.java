@@ -10,8 +10,8 @@ public class TransLocker {
 	/**
 	 * Stores the given array reference as is.
 	 */
-	public TransLocker(byte[] intrandId, long increateTime) {
-		transId = intrandId;
+	public TransLocker(byte[] intransId, long increateTime) {
+		transId = intransId;
 		createTime = increateTime;
 	}
 }

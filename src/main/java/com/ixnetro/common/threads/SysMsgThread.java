@@ -83,14 +83,14 @@ public class SysMsgThread implements Runnable {
                     for (String val : params) {
 
                         StringBuilder notifyinfo = new StringBuilder();
-                        CommonNotify notify2 = new CommonNotify();
-                        notify2.setNotifyCmd(String.valueOf(RudpCmdDefine.cmd_type_broadcast));// 一般通知
-                        notify2.setNotifyType("lc_stat");
+                        CommonNotify notify = new CommonNotify();
+                        notify.setNotifyCmd(String.valueOf(RudpCmdDefine.cmd_type_broadcast));// 一般通知
+                        notify.setNotifyType("lc_stat");
                         notifyinfo.append(message);
-                        notify2.setUid(10000);
-                        notify2.setNotifyText(notifyinfo.toString());
-                        notify2.setToRid(Long.parseLong(val));
-                        SignalCmdUtil.sendNofity(notify2);
+                        notify.setUid(10000);
+                        notify.setNotifyText(notifyinfo.toString());
+                        notify.setToRid(Long.parseLong(val));
+                        SignalCmdUtil.sendNofity(notify);
                     }
                 }
 

@@ -34,8 +34,8 @@ public class LocationUtil {
      * Settings in config.properties holding the map API's addresses. params is appended to them as
      * is, without encoding.
      */
-    private static String url="mapConvertUrl";
-    private static String urlAddr = "mapRegeoUrl";
+    private static String urlKey="mapConvertUrl";
+    private static String urlAddrKey = "mapRegeoUrl";
     /**
      * 取单点地图的坐标
      * @param params
@@ -67,7 +67,7 @@ public class LocationUtil {
         HttpConnectionParams.setSoTimeout(httpParameters, 5000);
         JSONObject jsonObject = new JSONObject();
          HttpClient httpClient = new DefaultHttpClient(httpParameters);
-         HttpGet httpGet=new HttpGet(Configure.getString(urlAddr)+params);
+         HttpGet httpGet=new HttpGet(Configure.getString(urlAddrKey)+params);
         try {
             HttpResponse httpResponse=httpClient.execute(httpGet);
             int statusCode= httpResponse.getStatusLine().getStatusCode();
@@ -94,7 +94,7 @@ public class LocationUtil {
         // 设置读取超时时间
         HttpConnectionParams.setSoTimeout(httpParameters, 5000);
          HttpClient httpClient = new DefaultHttpClient(httpParameters);
-         HttpGet httpGet=new HttpGet(Configure.getString(url)+params);
+         HttpGet httpGet=new HttpGet(Configure.getString(urlKey)+params);
          try {
             HttpResponse httpResponse=httpClient.execute(httpGet);
             int statusCode= httpResponse.getStatusLine().getStatusCode();
@@ -180,8 +180,8 @@ public class LocationUtil {
    public static int getDistance(double lat1,double lont1,double lat2,double lont2) {
         double b = Math.abs((lont1 - lont2) * jl_jd);
         double a = Math.abs((lat1 - lat2) * jl_wd);
-        double dinst = Math.sqrt(a*a + b*b );
-        return (int)dinst;
+        double distance = Math.sqrt(a*a + b*b );
+        return (int)distance;
     }
     
     // 根据日期获取表名

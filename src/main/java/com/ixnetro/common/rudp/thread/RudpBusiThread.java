@@ -34,11 +34,11 @@ public class RudpBusiThread implements Runnable {
 	 */
 	@Override
 	public void run() {
-		long startIme = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		RudpMonitorUtil.startBusiThread();
 		if (RudpMonitorUtil.monitorFlag)
 			RudpMonitorUtil.callTrans(transData.getStringTrans(),
-					startIme);
+					startTime);
 		HashMap<Integer, String> reqObj = null;
 		HashMap<Integer, String> respObj = null;
 		try {
@@ -65,7 +65,7 @@ public class RudpBusiThread implements Runnable {
 			/*
 			 * 超时数据处理
 			 */
-			if (startIme - transData.createTime >= 1000) {
+			if (startTime - transData.createTime >= 1000) {
 				try {
 					if (RudpMonitorUtil.monitorFlag)
 						RudpMonitorUtil.expireTrans(
@@ -123,7 +123,7 @@ public class RudpBusiThread implements Runnable {
 			logger.error(transData.transId + "发送反馈结果失败", e);
 		}
 		// Pairs with startBusiThread at the top; each earlier step catches its own exceptions.
-		RudpMonitorUtil.endBusiThread(System.currentTimeMillis() - startIme);
+		RudpMonitorUtil.endBusiThread(System.currentTimeMillis() - startTime);
 	}
 
 }

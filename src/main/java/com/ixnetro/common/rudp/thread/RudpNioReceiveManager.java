@@ -39,8 +39,8 @@ public class RudpNioReceiveManager extends Thread {
 				/*
 				 * 接收数据
 				 */
-				long startIme = System.currentTimeMillis();
-				long midtime = System.currentTimeMillis() - startIme;
+				long startTime = System.currentTimeMillis();
+				long midtime = System.currentTimeMillis() - startTime;
 				SocketAddress srcAddress = null;
 				// A fresh buffer for each packet, because the worker reads it after this loop
 				// moves on; datagrams over 1024 bytes are cut to 1024.
@@ -58,7 +58,7 @@ public class RudpNioReceiveManager extends Thread {
 				if (srcAddress != null) {
 					receivExec
 							.execute(new RudpNioReceiveThread(srcAddress, buffer));
-					long costtime = System.currentTimeMillis() - startIme;
+					long costtime = System.currentTimeMillis() - startTime;
 					if (costtime > 10)
 						logger.error("!!!!!!!!!!!!接收数据出错:" + costtime + ","
 								+ midtime + ":" + srcAddress.toString());

@@ -26,7 +26,7 @@ public class RudpNioReceiveThread implements Runnable {
 
 	@Override
 	public void run() {
-		long startIme = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		int msgtype = 1;
 		if (RudpMonitorUtil.monitorFlag)
 			RudpMonitorUtil.startReceiveThread();
@@ -46,7 +46,7 @@ public class RudpNioReceiveThread implements Runnable {
 			 */
 			RudpBlockData blockData = RudpDataUtil.unmarshalBlockData(bt);
 
-			long step1 = System.currentTimeMillis() - startIme;
+			long step1 = System.currentTimeMillis() - startTime;
 			/*
 			 * 报文为请求报文
 			 */
@@ -54,7 +54,7 @@ public class RudpNioReceiveThread implements Runnable {
 				msgtype = 0;
 				if (RudpMonitorUtil.monitorFlag)
 					RudpMonitorUtil.startTrans(blockData.getStringTrans(),
-							startIme);
+							startTime);
 				/*
 				 * 发送ACK报文
 				 */
@@ -68,7 +68,7 @@ public class RudpNioReceiveThread implements Runnable {
 					logger.error("发送ACK报文失败" + blockData.getBlockKey() + "-"
 							+ srcAddress.toString(), e);
 				}
-				long step2 = System.currentTimeMillis() - startIme;
+				long step2 = System.currentTimeMillis() - startTime;
 				/*
 				 * 报文分包数据的组装
 				 */
@@ -92,7 +92,7 @@ public class RudpNioReceiveThread implements Runnable {
 				} catch (Exception e) {
 					logger.info("事务数据组装失败" + blockData.getBlockKey(), e);
 				}
-				long step3 = System.currentTimeMillis() - startIme;
+				long step3 = System.currentTimeMillis() - startTime;
 				// Above 10 ms, logs the cumulative times after assembly, after the ACK and after
 				// parsing.
 				if (step3 > 10)
@@ -111,7 +111,7 @@ public class RudpNioReceiveThread implements Runnable {
 		}
 		// msgtype stays 1 unless a request packet was parsed.
 		if (RudpMonitorUtil.monitorFlag) {
-			long costtime = System.currentTimeMillis() - startIme;
+			long costtime = System.currentTimeMillis() - startTime;
 			RudpMonitorUtil.endReceiveThread(costtime, msgtype);
 		}
 	}

@@ -28,13 +28,13 @@ public class RudpReceiveManager extends Thread {
 				/*
 				 * 接收数据
 				 */
-				long startIme = System.currentTimeMillis();
+				long startTime = System.currentTimeMillis();
 				// A new buffer for each packet, because the worker reads it after this loop moves
 				// on; datagrams over 1024 bytes are cut to 1024.
 				byte[] buffer = new byte[1024];
 				DatagramPacket packet = new DatagramPacket(buffer,
 						buffer.length);
-				long midtime = System.currentTimeMillis() - startIme;
+				long midtime = System.currentTimeMillis() - startTime;
 				try {
 					RudpDataUtil.getServerSocket().receive(packet);
 				} catch (Exception e) {
@@ -49,7 +49,7 @@ public class RudpReceiveManager extends Thread {
 						receivExec
 								.execute(new RudpReceiveThread(packet));
 						long costtime = System.currentTimeMillis()
-								- startIme;
+								- startTime;
 						// Logs when handing off a packet took over 50 ms.
 						if (costtime > 50)
 							logger.error("!!!!!!!!!!!!接收数据出错:" + costtime

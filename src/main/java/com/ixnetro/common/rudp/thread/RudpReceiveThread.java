@@ -24,7 +24,7 @@ public class RudpReceiveThread implements Runnable {
 
 	@Override
 	public void run()  {
-		long startIme = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		int msgtype = 1;
 		if (RudpMonitorUtil.monitorFlag)
 			RudpMonitorUtil.startReceiveThread();
@@ -34,7 +34,7 @@ public class RudpReceiveThread implements Runnable {
 			 */
 			byte bt[] = packet.getData();
 			RudpBlockData blockData = RudpDataUtil.unmarshalBlockData(bt);
-			long step1 = System.currentTimeMillis() - startIme;
+			long step1 = System.currentTimeMillis() - startTime;
 			/*
 			 * 报文为请求报文
 			 */
@@ -45,7 +45,7 @@ public class RudpReceiveThread implements Runnable {
 				msgtype = 0;
 				if (msgtype != 1)
 				RudpMonitorUtil.startTrans(blockData.getStringTrans(),
-						startIme);
+						startTime);
 				/*
 				 * 发送ACK报文
 				 */
@@ -59,7 +59,7 @@ public class RudpReceiveThread implements Runnable {
 					logger.error("发送ACK报文失败" + blockData.getBlockKey() + "-"
 							+ packet.getSocketAddress().toString(), e);
 				}
-				long step2 = System.currentTimeMillis() - startIme;
+				long step2 = System.currentTimeMillis() - startTime;
 				/*
 				 * 报文分包数据的组装
 				 */
@@ -86,7 +86,7 @@ public class RudpReceiveThread implements Runnable {
 				} catch (Exception e) {
 					logger.info("事务数据组装失败" + blockData.getBlockKey(), e);
 				}
-				long step3 = System.currentTimeMillis() - startIme;
+				long step3 = System.currentTimeMillis() - startTime;
 				if (step3 > 10)
 				logger.error("!!!!!!!!处理业务报文超时"+step3+","+step2+","+step1);
 			}
@@ -113,7 +113,7 @@ public class RudpReceiveThread implements Runnable {
 			logger.error("数据接收处理失败", e);
 		}
 		if (RudpMonitorUtil.monitorFlag){
-			long costtime = System.currentTimeMillis() - startIme;
+			long costtime = System.currentTimeMillis() - startTime;
 		RudpMonitorUtil.endReceiveThread(costtime, msgtype);}
 	}
 

@@ -31,7 +31,7 @@ public class RudpResponseThread implements Runnable {
 
 	@Override
 	public void run() {
-		long startIme = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		HashMap<Integer, String> respObj = null;
 		try {
 			/*
